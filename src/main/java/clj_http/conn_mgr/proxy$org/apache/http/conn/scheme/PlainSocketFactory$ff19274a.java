@@ -1,0 +1,139 @@
+package clj_http.conn_mgr.proxy$org.apache.http.conn.scheme;
+
+import clojure.lang.IFn;
+import clojure.lang.IPersistentMap;
+import clojure.lang.IProxy;
+import clojure.lang.RT;
+import clojure.lang.Util;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import org.apache.http.conn.scheme.HostNameResolver;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Proxy that forwards each method to the Clojure fn mapped under its name,
+ * falling back to the superclass when no fn is mapped.
+ */
+public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements IProxy {
+
+
+	private volatile IPersistentMap __clojureFnMap;
+
+	public PlainSocketFactory$ff19274a() {
+		super();
+	}
+
+	public PlainSocketFactory$ff19274a(HostNameResolver hostNameResolver) {
+		super(hostNameResolver);
+	}
+
+	public void __initClojureFnMappings(IPersistentMap m) {
+		__clojureFnMap = m;
+	}
+
+	public void __updateClojureFnMappings(IPersistentMap m) {
+		__clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
+	}
+
+	public IPersistentMap __getClojureFnMappings() {
+		return __clojureFnMap;
+	}
+
+	public Socket createSocket() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "createSocket");
+			if(fn != null)
+				return (Socket) ((IFn) fn).invoke(this);
+			else
+				return super.createSocket();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public Socket createSocket(HttpParams p_HttpParams) {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "createSocket");
+			if(fn != null)
+				return (Socket) ((IFn) fn).invoke(this, p_HttpParams);
+			else
+				return super.createSocket(p_HttpParams);
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public Socket connectSocket(Socket p_Socket, InetSocketAddress p_InetSocketAddress, InetSocketAddress p_InetSocketAddress2, HttpParams p_HttpParams) {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "connectSocket");
+			if(fn != null)
+				return (Socket) ((IFn) fn).invoke(this, p_Socket, p_InetSocketAddress, p_InetSocketAddress2, p_HttpParams);
+			else
+				return super.connectSocket(p_Socket, p_InetSocketAddress, p_InetSocketAddress2, p_HttpParams);
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public boolean equals(Object obj) {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "equals");
+		if(fn != null)
+			return ((Boolean) ((IFn) fn).invoke(this, obj)).booleanValue();
+		else
+			return super.equals(obj);
+	}
+
+	public String toString() {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "toString");
+		if(fn != null)
+			return (String) ((IFn) fn).invoke(this);
+		else
+			return super.toString();
+	}
+
+	public int hashCode() {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "hashCode");
+		if(fn != null)
+			return ((Number) ((IFn) fn).invoke(this)).intValue();
+		else
+			return super.hashCode();
+	}
+
+	public Object clone() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "clone");
+			if(fn != null)
+				return ((IFn) fn).invoke(this);
+			else
+				return super.clone();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public Socket connectSocket(Socket p_Socket, String p_String, int p_int, InetAddress p_InetAddress, int p_int2, HttpParams p_HttpParams) {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "connectSocket");
+			if(fn != null)
+				return (Socket) ((IFn) fn).invoke(this, p_Socket, p_String, RT.box(p_int), p_InetAddress, RT.box(p_int2), p_HttpParams);
+			else
+				return super.connectSocket(p_Socket, p_String, p_int, p_InetAddress, p_int2, p_HttpParams);
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+
+}

@@ -1,0 +1,188 @@
+package clj_http.core.proxy$java.io;
+
+import clojure.lang.IFn;
+import clojure.lang.IPersistentMap;
+import clojure.lang.IProxy;
+import clojure.lang.Numbers;
+import clojure.lang.RT;
+import clojure.lang.Util;
+
+import java.io.FilterInputStream;
+import java.io.InputStream;
+
+/**
+ * Proxy that forwards each method to the Clojure fn mapped under its name,
+ * falling back to the superclass when no fn is mapped.
+ */
+public class FilterInputStream$ff19274a extends FilterInputStream implements IProxy {
+
+
+	private volatile IPersistentMap __clojureFnMap;
+
+	public FilterInputStream$ff19274a(InputStream stream) {
+		super(stream);
+	}
+
+	public void __initClojureFnMappings(IPersistentMap m) {
+		__clojureFnMap = m;
+	}
+
+	public void __updateClojureFnMappings(IPersistentMap m) {
+		__clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
+	}
+
+	public IPersistentMap __getClojureFnMappings() {
+		return __clojureFnMap;
+	}
+
+	public long skip(long count) {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "skip");
+			if (fn != null)
+				return ((Number) ((IFn) fn).invoke(this, Numbers.num(count))).longValue();
+			else
+				return super.skip(count);
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public String toString() {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "toString");
+		if(fn != null)
+			return (String) ((IFn) fn).invoke(this);
+		else
+			return super.toString();
+	}
+
+	public int read(byte[] buffer) {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "read");
+			if (fn != null)
+				return ((Number) ((IFn) fn).invoke(this, buffer)).intValue();
+			else
+				return super.read(buffer);
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public int hashCode() {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "hashCode");
+		if(fn != null)
+			return ((Number) ((IFn) fn).invoke(this)).intValue();
+		else
+			return super.hashCode();
+	}
+
+	public void reset() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "reset");
+			if (fn != null)
+				((IFn) fn).invoke(this);
+			else
+				super.reset();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public int available() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "available");
+			if (fn != null)
+				return ((Number) ((IFn) fn).invoke(this)).intValue();
+			else
+				return super.available();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public void mark(int readLimit) {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "mark");
+		if(fn != null)
+			((IFn) fn).invoke(this, RT.box(readLimit));
+		else
+			super.mark(readLimit);
+	}
+
+	public Object clone() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "clone");
+			if (fn != null)
+				return ((IFn) fn).invoke(this);
+			else
+				return super.clone();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public int read(byte[] buffer, int offset, int length) {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "read");
+			if (fn != null)
+				return ((Number) ((IFn) fn).invoke(this, buffer, RT.box(offset), RT.box(length))).intValue();
+			else
+				return super.read(buffer, offset, length);
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public int read() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "read");
+			if (fn != null)
+				return ((Number) ((IFn) fn).invoke(this)).intValue();
+			else
+				return super.read();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public void close() {
+		try {
+			IPersistentMap fnMap = __clojureFnMap;
+			Object fn = RT.get(fnMap, "close");
+			if (fn != null)
+				((IFn) fn).invoke(this);
+			else
+				super.close();
+		} catch (Throwable t) {
+			throw Util.sneakyThrow(t);
+		}
+	}
+
+	public boolean equals(Object obj) {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "equals");
+		if(fn != null)
+			return ((Boolean) ((IFn) fn).invoke(this, obj)).booleanValue();
+		else
+			return super.equals(obj);
+	}
+
+	public boolean markSupported() {
+		IPersistentMap fnMap = __clojureFnMap;
+		Object fn = RT.get(fnMap, "markSupported");
+		if(fn != null)
+			return ((Boolean) ((IFn) fn).invoke(this)).booleanValue();
+		else
+			return super.markSupported();
+	}
+
+
+}
