@@ -37,8 +37,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public long skip(long count) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "skip");
+			Object fn = RT.get(__clojureFnMap, "skip");
 			if (fn != null)
 				return ((Number) ((IFn) fn).invoke(this, Numbers.num(count))).longValue();
 			else
@@ -49,8 +48,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 	}
 
 	public String toString() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "toString");
+		Object fn = RT.get(__clojureFnMap, "toString");
 		if(fn != null)
 			return (String) ((IFn) fn).invoke(this);
 		else
@@ -59,8 +57,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public int read(byte[] buffer) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "read");
+			Object fn = RT.get(__clojureFnMap, "read");
 			if (fn != null)
 				return ((Number) ((IFn) fn).invoke(this, buffer)).intValue();
 			else
@@ -71,8 +68,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 	}
 
 	public int hashCode() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "hashCode");
+		Object fn = RT.get(__clojureFnMap, "hashCode");
 		if(fn != null)
 			return ((Number) ((IFn) fn).invoke(this)).intValue();
 		else
@@ -81,8 +77,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public void reset() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "reset");
+			Object fn = RT.get(__clojureFnMap, "reset");
 			if (fn != null)
 				((IFn) fn).invoke(this);
 			else
@@ -94,8 +89,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public int available() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "available");
+			Object fn = RT.get(__clojureFnMap, "available");
 			if (fn != null)
 				return ((Number) ((IFn) fn).invoke(this)).intValue();
 			else
@@ -106,8 +100,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 	}
 
 	public void mark(int readLimit) {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "mark");
+		Object fn = RT.get(__clojureFnMap, "mark");
 		if(fn != null)
 			((IFn) fn).invoke(this, RT.box(readLimit));
 		else
@@ -116,8 +109,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public Object clone() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "clone");
+			Object fn = RT.get(__clojureFnMap, "clone");
 			if (fn != null)
 				return ((IFn) fn).invoke(this);
 			else
@@ -129,8 +121,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public int read(byte[] buffer, int offset, int length) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "read");
+			Object fn = RT.get(__clojureFnMap, "read");
 			if (fn != null)
 				return ((Number) ((IFn) fn).invoke(this, buffer, RT.box(offset), RT.box(length))).intValue();
 			else
@@ -142,8 +133,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public int read() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "read");
+			Object fn = RT.get(__clojureFnMap, "read");
 			if (fn != null)
 				return ((Number) ((IFn) fn).invoke(this)).intValue();
 			else
@@ -155,8 +145,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 
 	public void close() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "close");
+			Object fn = RT.get(__clojureFnMap, "close");
 			if (fn != null)
 				((IFn) fn).invoke(this);
 			else
@@ -167,8 +156,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 	}
 
 	public boolean equals(Object obj) {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "equals");
+		Object fn = RT.get(__clojureFnMap, "equals");
 		if(fn != null)
 			return ((Boolean) ((IFn) fn).invoke(this, obj)).booleanValue();
 		else
@@ -176,8 +164,7 @@ public class FilterInputStream$ff19274a extends FilterInputStream implements IPr
 	}
 
 	public boolean markSupported() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "markSupported");
+		Object fn = RT.get(__clojureFnMap, "markSupported");
 		if(fn != null)
 			return ((Boolean) ((IFn) fn).invoke(this)).booleanValue();
 		else

@@ -45,8 +45,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 
 	public Socket createSocket() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createSocket");
+			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this);
 			else
@@ -58,8 +57,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 
 	public Socket createSocket(HttpParams p_HttpParams) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createSocket");
+			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, p_HttpParams);
 			else
@@ -71,8 +69,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 
 	public Socket connectSocket(Socket p_Socket, InetSocketAddress p_InetSocketAddress, InetSocketAddress p_InetSocketAddress2, HttpParams p_HttpParams) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "connectSocket");
+			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, p_Socket, p_InetSocketAddress, p_InetSocketAddress2, p_HttpParams);
 			else
@@ -83,8 +80,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 	}
 
 	public boolean equals(Object obj) {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "equals");
+		Object fn = RT.get(__clojureFnMap, "equals");
 		if(fn != null)
 			return ((Boolean) ((IFn) fn).invoke(this, obj)).booleanValue();
 		else
@@ -92,8 +88,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 	}
 
 	public String toString() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "toString");
+		Object fn = RT.get(__clojureFnMap, "toString");
 		if(fn != null)
 			return (String) ((IFn) fn).invoke(this);
 		else
@@ -101,8 +96,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 	}
 
 	public int hashCode() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "hashCode");
+		Object fn = RT.get(__clojureFnMap, "hashCode");
 		if(fn != null)
 			return ((Number) ((IFn) fn).invoke(this)).intValue();
 		else
@@ -111,8 +105,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 
 	public Object clone() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "clone");
+			Object fn = RT.get(__clojureFnMap, "clone");
 			if(fn != null)
 				return ((IFn) fn).invoke(this);
 			else
@@ -124,8 +117,7 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 
 	public Socket connectSocket(Socket p_Socket, String p_String, int p_int, InetAddress p_InetAddress, int p_int2, HttpParams p_HttpParams) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "connectSocket");
+			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, p_Socket, p_String, RT.box(p_int), p_InetAddress, RT.box(p_int2), p_HttpParams);
 			else

@@ -102,8 +102,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 	}
 
 	public String toString() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "toString");
+		Object fn = RT.get(__clojureFnMap, "toString");
 		if(fn != null)
 			return (String) ((IFn) fn).invoke(this);
 		else
@@ -112,8 +111,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createSocket() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createSocket");
+			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this);
 			else
@@ -124,8 +122,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 	}
 
 	public boolean isSecure(Socket socket) {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "isSecure");
+		Object fn = RT.get(__clojureFnMap, "isSecure");
 		if(fn != null)
 			return ((Boolean) ((IFn) fn).invoke(this, socket)).booleanValue();
 		else
@@ -133,8 +130,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 	}
 
 	public int hashCode() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "hashCode");
+		Object fn = RT.get(__clojureFnMap, "hashCode");
 		if(fn != null)
 			return ((Number) ((IFn) fn).invoke(this)).intValue();
 		else
@@ -143,8 +139,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket connectSocket(Socket socket, InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpParams params) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "connectSocket");
+			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, socket, remoteAddress, localAddress, params);
 			else
@@ -155,8 +150,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 	}
 
 	public void setHostnameVerifier(X509HostnameVerifier hostnameVerifier) {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "setHostnameVerifier");
+		Object fn = RT.get(__clojureFnMap, "setHostnameVerifier");
 		if(fn != null)
 			((IFn) fn).invoke(this, hostnameVerifier);
 		else
@@ -165,8 +159,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createSocket(HttpContext context) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createSocket");
+			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, context);
 			else
@@ -178,8 +171,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public void prepareSocket(SSLSocket socket) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "prepareSocket");
+			Object fn = RT.get(__clojureFnMap, "prepareSocket");
 			if(fn != null)
 				((IFn) fn).invoke(this, socket);
 			else
@@ -191,8 +183,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createSocket(HttpParams params) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createSocket");
+			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, params);
 			else
@@ -204,8 +195,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createLayeredSocket(Socket socket, String host, int port, boolean autoClose) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createLayeredSocket");
+			Object fn = RT.get(__clojureFnMap, "createLayeredSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, socket, host, RT.box(port), RT.box(autoClose));
 			else
@@ -217,8 +207,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createLayeredSocket(Socket socket, String host, int port, HttpParams params) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createLayeredSocket");
+			Object fn = RT.get(__clojureFnMap, "createLayeredSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, socket, host, RT.box(port), params);
 			else
@@ -230,8 +219,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpContext context) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "connectSocket");
+			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, RT.box(connectTimeout), socket, host, remoteAddress, localAddress, context);
 			else
@@ -243,8 +231,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createSocket");
+			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, socket, host, RT.box(port), RT.box(autoClose));
 			else
@@ -256,8 +243,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Object clone() {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "clone");
+			Object fn = RT.get(__clojureFnMap, "clone");
 			if(fn != null)
 				return ((IFn) fn).invoke(this);
 			else
@@ -268,8 +254,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 	}
 
 	public X509HostnameVerifier getHostnameVerifier() {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "getHostnameVerifier");
+		Object fn = RT.get(__clojureFnMap, "getHostnameVerifier");
 		if(fn != null)
 			return (X509HostnameVerifier) ((IFn) fn).invoke(this);
 		else
@@ -277,8 +262,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 	}
 
 	public boolean equals(Object obj) {
-		IPersistentMap fnMap = __clojureFnMap;
-		Object fn = RT.get(fnMap, "equals");
+		Object fn = RT.get(__clojureFnMap, "equals");
 		if(fn != null)
 			return ((Boolean) ((IFn) fn).invoke(this, obj)).booleanValue();
 		else
@@ -287,8 +271,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket connectSocket(Socket socket, String host, int port, InetAddress localAddress, int localPort, HttpParams params) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "connectSocket");
+			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, socket, host, RT.box(port), localAddress, RT.box(localPort), params);
 			else
@@ -300,8 +283,7 @@ public class SSLSocketFactory$ff19274a extends SSLSocketFactory implements IProx
 
 	public Socket createLayeredSocket(Socket socket, String host, int port, HttpContext context) {
 		try {
-			IPersistentMap fnMap = __clojureFnMap;
-			Object fn = RT.get(fnMap, "createLayeredSocket");
+			Object fn = RT.get(__clojureFnMap, "createLayeredSocket");
 			if(fn != null)
 				return (Socket) ((IFn) fn).invoke(this, socket, host, RT.box(port), context);
 			else
