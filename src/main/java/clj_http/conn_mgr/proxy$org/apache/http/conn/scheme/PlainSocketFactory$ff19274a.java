@@ -55,25 +55,25 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 		}
 	}
 
-	public Socket createSocket(HttpParams p_HttpParams) {
+	public Socket createSocket(HttpParams params) {
 		try {
 			Object fn = RT.get(__clojureFnMap, "createSocket");
 			if(fn != null)
-				return (Socket) ((IFn) fn).invoke(this, p_HttpParams);
+				return (Socket) ((IFn) fn).invoke(this, params);
 			else
-				return super.createSocket(p_HttpParams);
+				return super.createSocket(params);
 		} catch (Throwable t) {
 			throw Util.sneakyThrow(t);
 		}
 	}
 
-	public Socket connectSocket(Socket p_Socket, InetSocketAddress p_InetSocketAddress, InetSocketAddress p_InetSocketAddress2, HttpParams p_HttpParams) {
+	public Socket connectSocket(Socket socket, InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpParams params) {
 		try {
 			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
-				return (Socket) ((IFn) fn).invoke(this, p_Socket, p_InetSocketAddress, p_InetSocketAddress2, p_HttpParams);
+				return (Socket) ((IFn) fn).invoke(this, socket, remoteAddress, localAddress, params);
 			else
-				return super.connectSocket(p_Socket, p_InetSocketAddress, p_InetSocketAddress2, p_HttpParams);
+				return super.connectSocket(socket, remoteAddress, localAddress, params);
 		} catch (Throwable t) {
 			throw Util.sneakyThrow(t);
 		}
@@ -115,13 +115,13 @@ public class PlainSocketFactory$ff19274a extends PlainSocketFactory implements I
 		}
 	}
 
-	public Socket connectSocket(Socket p_Socket, String p_String, int p_int, InetAddress p_InetAddress, int p_int2, HttpParams p_HttpParams) {
+	public Socket connectSocket(Socket socket, String host, int port, InetAddress localAddress, int localPort, HttpParams params) {
 		try {
 			Object fn = RT.get(__clojureFnMap, "connectSocket");
 			if(fn != null)
-				return (Socket) ((IFn) fn).invoke(this, p_Socket, p_String, RT.box(p_int), p_InetAddress, RT.box(p_int2), p_HttpParams);
+				return (Socket) ((IFn) fn).invoke(this, socket, host, RT.box(port), localAddress, RT.box(localPort), params);
 			else
-				return super.connectSocket(p_Socket, p_String, p_int, p_InetAddress, p_int2, p_HttpParams);
+				return super.connectSocket(socket, host, port, localAddress, localPort, params);
 		} catch (Throwable t) {
 			throw Util.sneakyThrow(t);
 		}

@@ -35,20 +35,20 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		return __clojureFnMap;
 	}
 
-	public boolean containsHeader(String s) {
+	public boolean containsHeader(String name) {
 		Object fn = RT.get(__clojureFnMap, "containsHeader");
 		if (fn != null) {
-			return (Boolean) ((IFn) fn).invoke(this, s);
+			return (Boolean) ((IFn) fn).invoke(this, name);
 		}
-		return super.containsHeader(s);
+		return super.containsHeader(name);
 	}
 
-	public Header[] getHeaders(String s) {
+	public Header[] getHeaders(String name) {
 		Object fn = RT.get(__clojureFnMap, "getHeaders");
 		if (fn != null) {
-			return (Header[]) ((IFn) fn).invoke(this, s);
+			return (Header[]) ((IFn) fn).invoke(this, name);
 		}
-		return super.getHeaders(s);
+		return super.getHeaders(name);
 	}
 
 	public void releaseConnection() {
@@ -111,12 +111,12 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		return super.getRequestLine();
 	}
 
-	public void setEntity(HttpEntity httpentity) {
+	public void setEntity(HttpEntity entity) {
 		Object fn = RT.get(__clojureFnMap, "setEntity");
 		if (fn != null) {
-			((IFn) fn).invoke(this, httpentity);
+			((IFn) fn).invoke(this, entity);
 		} else {
-			super.setEntity(httpentity);
+			super.setEntity(entity);
 		}
 	}
 
@@ -155,21 +155,21 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		}
 	}
 
-	public void removeHeaders(String s) {
+	public void removeHeaders(String name) {
 		Object fn = RT.get(__clojureFnMap, "removeHeaders");
 		if (fn != null) {
-			((IFn) fn).invoke(this, s);
+			((IFn) fn).invoke(this, name);
 		} else {
-			super.removeHeaders(s);
+			super.removeHeaders(name);
 		}
 	}
 
-	public HeaderIterator headerIterator(String s) {
+	public HeaderIterator headerIterator(String name) {
 		Object fn = RT.get(__clojureFnMap, "headerIterator");
 		if (fn != null) {
-			return (HeaderIterator) ((IFn) fn).invoke(this, s);
+			return (HeaderIterator) ((IFn) fn).invoke(this, name);
 		}
-		return super.headerIterator(s);
+		return super.headerIterator(name);
 	}
 
 	public void setURI(URI uri) {
@@ -190,12 +190,12 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		}
 	}
 
-	public Header getLastHeader(String s) {
+	public Header getLastHeader(String name) {
 		Object fn = RT.get(__clojureFnMap, "getLastHeader");
 		if (fn != null) {
-			return (Header) ((IFn) fn).invoke(this, s);
+			return (Header) ((IFn) fn).invoke(this, name);
 		}
-		return super.getLastHeader(s);
+		return super.getLastHeader(name);
 	}
 
 	public HttpEntity getEntity() {
@@ -207,21 +207,21 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 	}
 
 	public void setConnectionRequest(
-			ClientConnectionRequest clientconnectionrequest) {
+			ClientConnectionRequest connectionRequest) {
 		Object fn = RT.get(__clojureFnMap, "setConnectionRequest");
 		if (fn != null) {
-			((IFn) fn).invoke(this, clientconnectionrequest);
+			((IFn) fn).invoke(this, connectionRequest);
 		} else {
-			super.setConnectionRequest(clientconnectionrequest);
+			super.setConnectionRequest(connectionRequest);
 		}
 	}
 
-	public void setProtocolVersion(ProtocolVersion protocolversion) {
+	public void setProtocolVersion(ProtocolVersion version) {
 		Object fn = RT.get(__clojureFnMap, "setProtocolVersion");
 		if (fn != null) {
-			((IFn) fn).invoke(this, protocolversion);
+			((IFn) fn).invoke(this, version);
 		} else {
-			super.setProtocolVersion(protocolversion);
+			super.setProtocolVersion(version);
 		}
 	}
 
@@ -251,30 +251,30 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		}
 	}
 
-	public void addHeader(String s, String s1) {
+	public void addHeader(String name, String value) {
 		Object fn = RT.get(__clojureFnMap, "addHeader");
 		if (fn != null) {
-			((IFn) fn).invoke(this, s, s1);
+			((IFn) fn).invoke(this, name, value);
 		} else {
-			super.addHeader(s, s1);
+			super.addHeader(name, value);
 		}
 	}
 
-	public void setParams(HttpParams httpparams) {
+	public void setParams(HttpParams params) {
 		Object fn = RT.get(__clojureFnMap, "setParams");
 		if (fn != null) {
-			((IFn) fn).invoke(this, httpparams);
+			((IFn) fn).invoke(this, params);
 		} else {
-			super.setParams(httpparams);
+			super.setParams(params);
 		}
 	}
 
-	public void setHeader(String s, String s1) {
+	public void setHeader(String name, String value) {
 		Object fn = RT.get(__clojureFnMap, "setHeader");
 		if (fn != null) {
-			((IFn) fn).invoke(this, s, s1);
+			((IFn) fn).invoke(this, name, value);
 		} else {
-			super.setHeader(s, s1);
+			super.setHeader(name, value);
 		}
 	}
 
@@ -335,12 +335,12 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		return super.getAllHeaders();
 	}
 
-	public void setConfig(RequestConfig requestconfig) {
+	public void setConfig(RequestConfig config) {
 		Object fn = RT.get(__clojureFnMap, "setConfig");
 		if (fn != null) {
-			((IFn) fn).invoke(this, requestconfig);
+			((IFn) fn).invoke(this, config);
 		} else {
-			super.setConfig(requestconfig);
+			super.setConfig(config);
 		}
 	}
 
@@ -361,12 +361,12 @@ public class HttpEntityEnclosingRequestBase$ff19274a extends HttpEntityEnclosing
 		}
 	}
 
-	public Header getFirstHeader(String s) {
+	public Header getFirstHeader(String name) {
 		Object fn = RT.get(__clojureFnMap, "getFirstHeader");
 		if (fn != null) {
-			return (Header) ((IFn) fn).invoke(this, s);
+			return (Header) ((IFn) fn).invoke(this, name);
 		}
-		return super.getFirstHeader(s);
+		return super.getFirstHeader(name);
 	}
 
 	public RequestConfig getConfig() {

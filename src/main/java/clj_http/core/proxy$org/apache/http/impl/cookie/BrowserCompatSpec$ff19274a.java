@@ -25,13 +25,13 @@ public class BrowserCompatSpec$ff19274a extends BrowserCompatSpec implements
 	public BrowserCompatSpec$ff19274a() {
 	}
 
-	public BrowserCompatSpec$ff19274a(String[] strings) {
-		super(strings);
+	public BrowserCompatSpec$ff19274a(String[] datePatterns) {
+		super(datePatterns);
 	}
 
-	public BrowserCompatSpec$ff19274a(String[] strings,
-			BrowserCompatSpecFactory.SecurityLevel securitylevel) {
-		super(strings, securitylevel);
+	public BrowserCompatSpec$ff19274a(String[] datePatterns,
+			BrowserCompatSpecFactory.SecurityLevel securityLevel) {
+		super(datePatterns, securityLevel);
 	}
 
 	public void __initClojureFnMappings(IPersistentMap m) {
@@ -70,28 +70,28 @@ public class BrowserCompatSpec$ff19274a extends BrowserCompatSpec implements
 		return super.hashCode();
 	}
 
-	public CookieAttributeHandler findAttribHandler(String s) {
+	public CookieAttributeHandler findAttribHandler(String name) {
 		Object fn = RT.get(__clojureFnMap, "findAttribHandler");
 		if (fn != null) {
-			return (CookieAttributeHandler) ((IFn) fn).invoke(this, s);
+			return (CookieAttributeHandler) ((IFn) fn).invoke(this, name);
 		}
-		return super.findAttribHandler(s);
+		return super.findAttribHandler(name);
 	}
 
-	public boolean match(Cookie cookie, CookieOrigin cookieorigin) {
+	public boolean match(Cookie cookie, CookieOrigin origin) {
 		Object fn = RT.get(__clojureFnMap, "match");
 		if (fn != null) {
-			return (Boolean) ((IFn) fn).invoke(this, cookie, cookieorigin);
+			return (Boolean) ((IFn) fn).invoke(this, cookie, origin);
 		}
-		return super.match(cookie, cookieorigin);
+		return super.match(cookie, origin);
 	}
 
-	public CookieAttributeHandler getAttribHandler(String s) {
+	public CookieAttributeHandler getAttribHandler(String name) {
 		Object fn = RT.get(__clojureFnMap, "getAttribHandler");
 		if (fn != null) {
-			return (CookieAttributeHandler) ((IFn) fn).invoke(this, s);
+			return (CookieAttributeHandler) ((IFn) fn).invoke(this, name);
 		}
-		return super.getAttribHandler(s);
+		return super.getAttribHandler(name);
 	}
 
 	public Collection getAttribHandlers() {
@@ -102,12 +102,12 @@ public class BrowserCompatSpec$ff19274a extends BrowserCompatSpec implements
 		return super.getAttribHandlers();
 	}
 
-	public List parse(Header header, CookieOrigin cookieorigin) throws MalformedCookieException {
+	public List parse(Header header, CookieOrigin origin) throws MalformedCookieException {
 		Object fn = RT.get(__clojureFnMap, "parse");
 		if (fn != null) {
-			return (List) ((IFn) fn).invoke(this, header, cookieorigin);
+			return (List) ((IFn) fn).invoke(this, header, origin);
 		}
-		return super.parse(header, cookieorigin);
+		return super.parse(header, origin);
 	}
 
 	public Header getVersionHeader() {
@@ -118,12 +118,12 @@ public class BrowserCompatSpec$ff19274a extends BrowserCompatSpec implements
 		return super.getVersionHeader();
 	}
 
-	public void validate(Cookie cookie, CookieOrigin cookieorigin) throws MalformedCookieException {
+	public void validate(Cookie cookie, CookieOrigin origin) throws MalformedCookieException {
 		Object fn = RT.get(__clojureFnMap, "validate");
 		if (fn != null) {
-			((IFn) fn).invoke(this, cookie, cookieorigin);
+			((IFn) fn).invoke(this, cookie, origin);
 		} else {
-			super.validate(cookie, cookieorigin);
+			super.validate(cookie, origin);
 		}
 	}
 
@@ -135,12 +135,12 @@ public class BrowserCompatSpec$ff19274a extends BrowserCompatSpec implements
 		return super.clone();
 	}
 
-	public List parse(HeaderElement[] headerelements, CookieOrigin cookieorigin) throws MalformedCookieException {
+	public List parse(HeaderElement[] elements, CookieOrigin origin) throws MalformedCookieException {
 		Object fn = RT.get(__clojureFnMap, "parse");
 		if (fn != null) {
-			return (List) ((IFn) fn).invoke(this, headerelements, cookieorigin);
+			return (List) ((IFn) fn).invoke(this, elements, origin);
 		}
-		return super.parse(headerelements, cookieorigin);
+		return super.parse(elements, origin);
 	}
 
 	public boolean equals(Object obj) {
@@ -151,21 +151,21 @@ public class BrowserCompatSpec$ff19274a extends BrowserCompatSpec implements
 		return super.equals(obj);
 	}
 
-	public List formatCookies(List list) {
+	public List formatCookies(List cookies) {
 		Object fn = RT.get(__clojureFnMap, "formatCookies");
 		if (fn != null) {
-			return (List) ((IFn) fn).invoke(this, list);
+			return (List) ((IFn) fn).invoke(this, cookies);
 		}
-		return super.formatCookies(list);
+		return super.formatCookies(cookies);
 	}
 
-	public void registerAttribHandler(String s,
-			CookieAttributeHandler cookieattributehandler) {
+	public void registerAttribHandler(String name,
+			CookieAttributeHandler handler) {
 		Object fn = RT.get(__clojureFnMap, "registerAttribHandler");
 		if (fn != null) {
-			((IFn) fn).invoke(this, s, cookieattributehandler);
+			((IFn) fn).invoke(this, name, handler);
 		} else {
-			super.registerAttribHandler(s, cookieattributehandler);
+			super.registerAttribHandler(name, handler);
 		}
 	}
 }
